@@ -44,9 +44,8 @@ public class SpringCloudMtxTransactionInterceptor implements TxTransactionInterc
         if (Objects.nonNull(transactionContext) && TxRoleEnum.LOCAL.getCode().equals(transactionContext.getRole())) {
             transactionContext = TxTransactionContextLocal.getInstance().get();
         } else {
-            // Throws IllegalStateException when no request is bound to the thread, so this branch
-            // needs a web request to be active.
-            RequestAttributes requestAttributes = RequestContextHolder.currentRequestAttributes();
+            // Null when no request is bound to the thread, as outside a web request.
+            RequestAttributes requestAttributes = RequestContextHolder.getRequestAttributes();
             HttpServletRequest request = Objects.isNull(requestAttributes) ? null : ((ServletRequestAttributes) requestAttributes).getRequest();
             String context = Objects.isNull(request) ? null : request.getHeader("X-Lc_mtx_transaction_context");
             // With a blank or missing header, transactionContext keeps its thread-local value,
