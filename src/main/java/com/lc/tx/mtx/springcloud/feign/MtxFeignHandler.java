@@ -2,7 +2,6 @@ package com.lc.tx.mtx.springcloud.feign;
 
 import com.lc.tx.common.bean.context.TxTransactionContext;
 import com.lc.tx.common.bean.entity.TxInvocation;
-import com.lc.tx.common.utils.DefaultValueUtil;
 import com.lc.tx.core.concurrent.treadlocal.TxTransactionContextLocal;
 import com.lc.tx.core.helper.SpringBeanUtil;
 import com.lc.tx.mtx.annotation.Mtx;
@@ -58,8 +57,7 @@ public class MtxFeignHandler implements InvocationHandler {
             // participant registered.
             return handlers.get(method).invoke(args);
         }
-        // Any failure, including a failed remote call, is logged and swallowed, so the caller gets
-        // the return type's default value instead of an exception.
+        // Any failure, including a failed remote call, is logged and rethrown to the caller.
         try {
             MtxTransactionEngine transactionEngine = SpringBeanUtil.getInstance().getBean(MtxTransactionEngine.class);
             MtxTxParticipant participant = buildParticipant(mtx, method, args);
@@ -72,7 +70,7 @@ public class MtxFeignHandler implements InvocationHandler {
             return handlers.get(method).invoke(args);
         } catch (Throwable throwable) {
             log.error("feign invoke error", throwable);
-            return DefaultValueUtil.getDefaultValue(method.getReturnType());
+            throw throwable;
         }
     }
 

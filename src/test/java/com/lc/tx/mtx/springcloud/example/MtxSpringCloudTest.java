@@ -3,6 +3,7 @@ package com.lc.tx.mtx.springcloud.example;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lc.tx.common.bean.context.TxTransactionContext;
@@ -13,6 +14,7 @@ import com.lc.tx.mtx.springcloud.feign.MtxFeignHandler;
 import com.lc.tx.mtx.springcloud.service.MtxService;
 
 import feign.Feign;
+import feign.FeignException;
 import feign.InvocationHandlerFactory;
 
 import java.lang.reflect.Proxy;
@@ -62,8 +64,8 @@ class MtxSpringCloudTest {
     }
 
     @Test
-    void failedRemoteCallGivesTheReturnTypesDefault() {
-        assertTrue(restTemplate.getForObject("/order/create?amount=0", String.class).endsWith(" null"));
+    void failedRemoteCallReachesTheCaller() {
+        assertThrows(FeignException.class, () -> accountClient.pay(0));
     }
 
     @Test
