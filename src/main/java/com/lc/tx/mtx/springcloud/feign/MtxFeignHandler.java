@@ -89,8 +89,7 @@ public class MtxFeignHandler implements InvocationHandler {
         if (Objects.nonNull(transactionContext)) {
             // The invocation records the annotation's target class rather than the feign
             // interface, paired with the feign method's name, parameter types and arguments.
-            Class<?> declaringClass = mtx.target();
-            TxInvocation invocation = new TxInvocation(declaringClass, method.getName(), method.getParameterTypes(), args);
+            TxInvocation invocation = new TxInvocation(mtx.target(), method.getName(), method.getParameterTypes(), args);
             String pattern = mtx.pattern().getCode();
             MtxTxParticipant participant = new MtxTxParticipant(mtx.destination(), pattern, invocation);
             participant.setTransId(transactionContext.getTransId());

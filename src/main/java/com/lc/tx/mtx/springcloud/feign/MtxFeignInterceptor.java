@@ -46,9 +46,8 @@ public class MtxFeignInterceptor implements RequestInterceptor {
         // This header name must match the one SpringCloudMtxTransactionInterceptor reads on the
         // receiving side.
         String key = "X-Lc_mtx_transaction_context";
-        String value = contextStr;
-        log.debug("== set mtx transaction header name:{} value:{}.", key, value);
-        requestTemplate.header(key, value);
+        log.debug("== set mtx transaction header name:{} value:{}.", key, contextStr);
+        requestTemplate.header(key, contextStr);
         log.debug("<=========================== end mtx request template header ===========================>");
     }
 

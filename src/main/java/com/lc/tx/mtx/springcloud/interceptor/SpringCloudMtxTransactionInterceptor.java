@@ -54,7 +54,6 @@ public class SpringCloudMtxTransactionInterceptor implements TxTransactionInterc
                 transactionContext = GsonUtil.getInstance().fromJson(context, TxTransactionContext.class);
             }
         }
-        final Object retVal = transactionAspectService.invoke(transactionContext, pjp);
-        return retVal;
+        return transactionAspectService.invoke(transactionContext, pjp);
     }
 }
